@@ -3,6 +3,7 @@ package com.cyvevo.platform.security.base;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -26,7 +27,7 @@ public final class VerifyUtil {
         try {
             String send = JSON.toJSONString(params);
             // 私钥加密
-            byte[] encodedData = RSAUtils.encryptByPrivateKey(send.getBytes(), sendKey);
+            byte[] encodedData = RSAUtils.encryptByPrivateKey(send.getBytes(StandardCharsets.UTF_8), sendKey);
             return Base64.encode(encodedData);
         } catch (Exception e) {
             return "fail";
@@ -45,8 +46,8 @@ public final class VerifyUtil {
         byte[] encodedData = Base64.decode(String.valueOf(params.get("encodedData")));
         try {
             byte[] decodedData = RSAUtils.decryptByPublicKey(encodedData, serverKey);
-            logger.info("解密后：{}", new String(decodedData));
-            sendResult = JSONObject.parseObject(new String(decodedData));
+            logger.info("解密后：{}", new String(decodedData, StandardCharsets.UTF_8));
+            sendResult = JSONObject.parseObject(new String(decodedData, StandardCharsets.UTF_8));
 
         } catch (Exception e) {
             sendResult.put("resultCode", "fail");
