@@ -1,6 +1,7 @@
 package com.cyvevo.platform.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyvevo.platform.security.base.Base64;
@@ -62,7 +63,7 @@ public class SecurityTest {
         JSONObject fail = VerifyUtil.verify(params, null, keyPair()[1]);
         assertEquals("fail", fail.get("resultCode"));
         assertEquals("解密失败", fail.get("resultMsg"));
-        assertEquals("fail", VerifyUtil.encrypt(map, Base64.encode(new byte[] {1, 2, 3})));
+        assertThrows(IllegalStateException.class, () -> VerifyUtil.encrypt(map, Base64.encode(new byte[] {1, 2, 3})));
     }
 
     private static JSONObject roundTrip(String serverKey, String publicKey, String password) throws Exception {
@@ -85,7 +86,9 @@ public class SecurityTest {
     }
 
     @Test
-    public void serverFailPaths() throws Exception {
+    public void failPaths() throws Exception {
+        assertThrows(IllegalStateException.class,
+                () -> ApplicationSecurityClient.encryption("channel", "md5key", "missing.cer", keyPair()[0], new HashMap<>()));
         assertEquals("验签失败", roundTrip("other", null, "changeit").get("msg"));
         assertEquals("解密1失败", roundTrip("md5key", keyPair()[1], "changeit").get("msg"));
         JSONObject wrongPassword = roundTrip("md5key", null, "wrong");

@@ -30,7 +30,7 @@ public final class VerifyUtil {
             byte[] encodedData = RSAUtils.encryptByPrivateKey(send.getBytes(StandardCharsets.UTF_8), sendKey);
             return Base64.encode(encodedData);
         } catch (Exception e) {
-            return "fail";
+            throw new IllegalStateException("加密失败", e);
         }
     }
 

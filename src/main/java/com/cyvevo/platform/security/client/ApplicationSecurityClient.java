@@ -43,7 +43,7 @@ public class ApplicationSecurityClient extends Subject {
             String sendEncrypt = VerifyUtil.encrypt(maps, cerpath);
             maps.put("encodedData", sendEncrypt);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("加密失败", e);
         }
         System.out.println("加密信息：" + maps);
         maps.put("businessChannel", businessChannel);
